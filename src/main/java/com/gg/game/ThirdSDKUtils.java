@@ -42,7 +42,7 @@ public class ThirdSDKUtils {
     }
 
     public static void share(String filename, String sharetext, int shareto) {
-        PluginsManager.getInstance().getPlugin(SharePlugin.class).share(filename, sharetext, shareto);
+        PluginsManager.getInstance().getPlugin(SharePlugin.class).share(sharetext, filename, shareto);
     }
 
     public static void shareText(String sharetext, int shareto) {
@@ -156,7 +156,7 @@ public class ThirdSDKUtils {
     }
 
     public static void buyProduct(String productId, String params){
-        PluginsManager.getInstance().getPlugin(GooglePayPlugin.class).buyProduct(productId,params);
+        PluginsManager.getInstance().getPlugin(GooglePayPlugin.class).buyProduct(params,productId);
     }
     public static void queryPurchases(){
         PluginsManager.getInstance().getPlugin(GooglePayPlugin.class).queryPurchases();

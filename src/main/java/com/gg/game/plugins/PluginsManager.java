@@ -40,11 +40,12 @@ public class PluginsManager implements ActivityPlugin
         plugins.put(plugin.getClass().getName(), plugin);
     }
 
-    public ActivityPlugin getPlugin(Class c)
+    @SuppressWarnings("unchecked")
+    public <T extends ActivityPlugin> T getPlugin(Class<T> c)
     {
         // Returns null when no plugin of exactly this class is registered. A subclass instance is
         // stored under its own name.
-        return plugins.get(c.getName());
+        return (T) plugins.get(c.getName());
     }
 
     @Override

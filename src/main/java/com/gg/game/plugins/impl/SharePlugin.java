@@ -152,9 +152,9 @@ public class SharePlugin extends AbstractActivityPlugin {
 					PendingIntent sender;
 					// From API 31 every PendingIntent must declare its mutability.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-						sender = PendingIntent.getActivity(activity, 0, filter, PendingIntent.FLAG_IMMUTABLE);
+						sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_MUTABLE);
 					}else{
-						sender = PendingIntent.getActivity(activity, 0, filter, PendingIntent.FLAG_UPDATE_CURRENT);
+						sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_UPDATE_CURRENT);
 					}
 					// The three-argument createChooser exists from API 22; below that nothing is
 					// started.
@@ -190,9 +190,9 @@ public class SharePlugin extends AbstractActivityPlugin {
 		filter.putExtra("rewards",rewards);
 		PendingIntent sender;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			sender = PendingIntent.getActivity(activity, 0, filter, PendingIntent.FLAG_IMMUTABLE);
+			sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_MUTABLE);
 		}else{
-			sender = PendingIntent.getActivity(activity, 0, filter, PendingIntent.FLAG_UPDATE_CURRENT);
+			sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
 			Intent chooserIntent = Intent.createChooser(intent, "Choose a channel to share your text...", sender.getIntentSender());

@@ -1,0 +1,95 @@
+package com.gg.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.facebook.internal.t0.n.a_2;
+import com.facebook.u;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+public class SignInReviewTest extends GameTest {
+
+    @After
+    public void signOut() {
+        u.setCurrent(null);
+    }
+
+    /** Plays the user: answers the screen that the game started for a result. */
+    private void answer(int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+    }
+
+    @Test
+    public void facebookLoginReportsTheUserAndKeepsTheToken() throws Exception {
+        ThirdSDKUtils.fbLogin();
+        answer(Activity.RESULT_OK, new Intent().putExtra("id", "42").putExtra("name", "O'Neil"));
+        assertEquals("fbLoginCallback(true,'42','O\\'Neil');", awaitScript("fbLoginCallback"));
+
+        ThirdSDKUtils.fbLogin();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        for (int i = 0; i < 500 && scripts().size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("fbLoginCallback(true,'42','O\\'Neil');", "fbLoginCallback(true,'42','O\\'Neil');"), scripts());
+    }
+
+    @Test
+    public void facebookLoginCancelledOrFailedReportsFailure() throws Exception {
+        ThirdSDKUtils.fbLogin();
+        answer(Activity.RESULT_CANCELED, null);
+        ThirdSDKUtils.fbLogin();
+        answer(Activity.RESULT_OK, new Intent().putExtra("error", "network"));
+
+        assertEquals(List.of("fbLoginCallback(false,'','');", "fbLoginCallback(false,'','');"), scripts());
+    }
+
+    @Test
+    public void googleLoginHandsTheIdTokenInTwoParts() {
+        String token = "a".repeat(600) + "b".repeat(400);
+        ThirdSDKUtils.googleLogin();
+        answer(Activity.RESULT_OK, new Intent().putExtra("idToken", token));
+        ThirdSDKUtils.googleLogin();
+        answer(Activity.RESULT_CANCELED, null);
+
+        assertEquals(List.of("googleLoginCallbackStart(true,'" + "a".repeat(600) + "');",
+                "googleLoginCallbackFinal('" + "b".repeat(400) + "');", "googleLoginCallbackStart(false,'');"), scripts());
+    }
+
+    @Test
+    public void reviewNeedsThePlayStore() {
+        ThirdSDKUtils.googleReview();
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(store);
+        ThirdSDKUtils.googleReview();
+
+        assertEquals(List.of("googleReviewCallback('false');", "googleReviewCallback('true');"), scripts());
+    }
+
+    @Test
+    public void crashShieldRecordsOnlyOnceEnabled() {
+        Object before = new Object();
+        Object after = new Object();
+        RuntimeException crash = new RuntimeException("crash");
+
+        a_2.b(crash, before);
+        assertFalse(a_2.d(before));
+        a_2.a();
+        a_2.b(crash, after);
+        assertTrue(a_2.d(after));
+        a_2.e(crash);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Play Billing library (a billing service is not rebuilt here): ProductDetails; b() is the product id.
+package com.android.billingclient.api;
+
+public class ProductDetails {
+    private final String productId;
+
+    ProductDetails(String productId) {
+        this.productId = productId;
+    }
+
+    public String b() {
+        return productId;
+    }
+}

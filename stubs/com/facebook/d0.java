@@ -1,0 +1,36 @@
+// Stand-in for the Facebook SDK (a sign-in service is not rebuilt here), under the short names
+// the game's build calls: CallbackManager. It hands an activity result to the handler
+// registered for its request code.
+package com.facebook;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class d0 {
+    private final Map<Integer, ResultHandler> handlers = new HashMap<>();
+
+    public interface ResultHandler {
+        void onResult(int resultCode, Intent data);
+    }
+
+    public void register(int requestCode, ResultHandler handler) {
+        handlers.put(requestCode, handler);
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        ResultHandler handler = handlers.get(requestCode);
+        if (handler == null) {
+            return false;
+        }
+        handler.onResult(resultCode, data);
+        return true;
+    }
+
+    public static class a_2 {
+        public static d0 a() {
+            return new d0();
+        }
+    }
+}
