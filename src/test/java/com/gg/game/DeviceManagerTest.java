@@ -139,9 +139,7 @@ public class DeviceManagerTest extends GameTest {
     public void copyToClipBoardPutsTheTextOnTheClipboard() throws InterruptedException {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         DeviceManager.copyToClipBoard("invite code 42");
-        for (int i = 0; i < 500 && !clipboard.hasPrimaryClip(); i++) {
-            Thread.sleep(10);
-        }
+        await(clipboard::hasPrimaryClip);
         assertEquals("invite code 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 

@@ -1,5 +1,6 @@
 package com.gg.game;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -53,16 +55,17 @@ public abstract class GameTest {
         return logs("evalString");
     }
 
-    /** Waits for a script that a worker thread hands the game. */
-    static String awaitScript(String prefix) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            for (String script : scripts()) {
-                if (script.startsWith(prefix)) {
-                    return script;
-                }
-            }
+    /** Waits for what a worker thread does. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
         }
-        throw new AssertionError("no script " + prefix + " in " + scripts());
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits for a script that a worker thread hands the game. */
+    static String awaitScript(String prefix) throws InterruptedException {
+        await(() -> scripts().stream().anyMatch(script -> script.startsWith(prefix)));
+        return scripts().stream().filter(script -> script.startsWith(prefix)).findFirst().get();
     }
 }

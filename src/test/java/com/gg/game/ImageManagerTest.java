@@ -140,9 +140,7 @@ public class ImageManagerTest extends GameTest {
     public void uploadRefusedOrUnreachableReportsFailure() throws Exception {
         assertEquals("ImageManger.uploadComplete(false,'')", upload(500, "player-9"));
         ImageManager.upload("http://127.0.0.1:1/upload", activity.getFilesDir() + "/head.png", "player-9");
-        for (int i = 0; i < 500 && scripts().size() < 2; i++) {
-            Thread.sleep(10);
-        }
+        await(() -> scripts().size() == 2);
         assertEquals("ImageManger.uploadComplete(false,'')", scripts().get(1));
     }
 }

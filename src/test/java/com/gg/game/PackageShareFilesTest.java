@@ -19,7 +19,6 @@ import java.nio.file.attribute.PosixFilePermissions;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -84,13 +83,10 @@ public class PackageShareFilesTest extends GameTest {
         assertEquals("text/plain", send.getType());
         assertEquals("Play with me", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(scripts().contains("shareCallback(true,3);"));
-    }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        ThirdSDKUtils.shareText("Play again", 7);
+        chooseTarget();
+        assertTrue(scripts().contains("shareCallback(true,7);"));
     }
 
     @Test

@@ -40,9 +40,7 @@ public class SignInReviewTest extends GameTest {
 
         ThirdSDKUtils.fbLogin();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        for (int i = 0; i < 500 && scripts().size() < 2; i++) {
-            Thread.sleep(10);
-        }
+        await(() -> scripts().size() == 2);
         assertEquals(List.of("fbLoginCallback(true,'42','O\\'Neil');", "fbLoginCallback(true,'42','O\\'Neil');"), scripts());
     }
 

@@ -152,7 +152,7 @@ public class SharePlugin extends AbstractActivityPlugin {
 					PendingIntent sender;
 					// From API 31 every PendingIntent must declare its mutability.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-						sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_MUTABLE);
+						sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 					}else{
 						sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_UPDATE_CURRENT);
 					}
@@ -190,7 +190,7 @@ public class SharePlugin extends AbstractActivityPlugin {
 		filter.putExtra("rewards",rewards);
 		PendingIntent sender;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_MUTABLE);
+			sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		}else{
 			sender = PendingIntent.getBroadcast(activity, 0, filter, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
