@@ -21,12 +21,14 @@ public class AdsTest extends GameTest {
 
     @Test
     public void rewardedAdIsPreloadedRewardsAndLoadsTheNext() {
-        ThirdSDKUtils.showRewardAds("x");
-        ThirdSDKUtils.showRewardAds("x");
+        ThirdSDKUtils.showRewardAds("a");
         idle(Duration.ZERO);
-        ThirdSDKUtils.showRewardAds("x");
+        ThirdSDKUtils.showRewardAds("b");
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        idle(Duration.ZERO);
+        ThirdSDKUtils.showRewardAds("c");
 
-        assertEquals(List.of("rewardAdsCallback(true,10);", "rewardAdsCallback(false,0);", "rewardAdsCallback(true,10);"),
+        assertEquals(List.of("rewardAdsCallback(true,10);", "rewardAdsCallback(true,10);", "rewardAdsCallback(false,0);"),
                 scripts());
     }
 
@@ -35,8 +37,12 @@ public class AdsTest extends GameTest {
         ThirdSDKUtils.showAds();
         idle(Duration.ZERO);
         ThirdSDKUtils.showAds();
+        idle(Duration.ZERO);
+        ThirdSDKUtils.showAds();
+        idle(Duration.ZERO);
 
         assertEquals(List.of("interstitialAdsCallback(false,'no ready');",
+                "interstitialAdsCallback(true,'onAdDismissedFullScreenContent');",
                 "interstitialAdsCallback(true,'onAdDismissedFullScreenContent');"), scripts());
     }
 

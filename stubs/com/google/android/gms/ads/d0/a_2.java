@@ -1,10 +1,12 @@
 // Stand-in for the Mobile Ads SDK (an ad service is not rebuilt here), under the short names the
-// game's build calls: InterstitialAd. Shown, it reports itself shown, then
-// dismissed, as if the player watched and closed it.
+// game's build calls: InterstitialAd. Shown, it reports itself shown at once, then dismissed
+// later on the main looper, as the player's watching and closing it would.
 package com.google.android.gms.ads.d0;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.l;
@@ -29,6 +31,6 @@ public class a_2 {
 
     public void d(Activity activity) {
         callback.e();
-        callback.b();
+        new Handler(Looper.getMainLooper()).post(callback::b);
     }
 }

@@ -1,10 +1,13 @@
 // Stand-in for the Mobile Ads SDK (an ad service is not rebuilt here), under the short names the
-// game's build calls: RewardedAd. Shown, it reports itself shown, hands the
-// reward this ad unit gives (10 coins) to the listener, then reports itself dismissed.
+// game's build calls: RewardedAd. Shown, it reports itself shown at once; later on the main
+// looper, as the player's watching and closing it would, it hands the reward this ad unit gives
+// (10 coins) to the listener, then reports itself dismissed.
 package com.google.android.gms.ads.h0;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.l;
@@ -33,7 +36,9 @@ public class b_2 {
 
     public void d(Activity activity, r rewardListener) {
         callback.e();
-        rewardListener.a(new a_2("coins", 10));
-        callback.b();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            rewardListener.a(new a_2("coins", 10));
+            callback.b();
+        });
     }
 }
