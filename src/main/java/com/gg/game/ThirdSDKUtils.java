@@ -74,7 +74,7 @@ public class ThirdSDKUtils {
     }
 
     /**
-     * True only means the chmod process was started. Its exit status is never read.
+     * True only means the chmod process ran. Its exit status is never read.
      */
     public static boolean chmod777(String cmd) {
        try
@@ -82,7 +82,9 @@ public class ThirdSDKUtils {
             Log.i("chmod777", "command = chmod -R 777 " + cmd);
             // Passing an argument array avoids shell parsing, so spaces or metacharacters in cmd
             // stay part of one operand.
-            Runtime.getRuntime().exec(new String[]{"chmod", "-R", "777", asOperand(cmd)});
+            Process chmod = Runtime.getRuntime().exec(new String[]{"chmod", "-R", "777", asOperand(cmd)});
+            chmod.waitFor();
+            chmod.destroy();
             return true;
         } catch (Exception e){
             Log.i("chmod777", "chmod fail!!!!");
@@ -92,16 +94,20 @@ public class ThirdSDKUtils {
     }
 
     /**
-     * Both commands are started in order. An IOException is logged and swallowed, so the caller
-     * cannot tell whether anything ran.
+     * Both commands run in order, rm once chmod has finished. An IOException is logged and
+     * swallowed, so the caller cannot tell whether anything ran.
      */
     public static void clearnDir(String path) {
         Runtime runtime = Runtime.getRuntime();
 
         try {
-            runtime.exec(new String[]{"chmod", "-R", "777", asOperand(path)});
-            runtime.exec(new String[]{"rm", "-r", asOperand(path)});
-        } catch (IOException e) {
+            Process chmod = runtime.exec(new String[]{"chmod", "-R", "777", asOperand(path)});
+            chmod.waitFor();
+            chmod.destroy();
+            Process rm = runtime.exec(new String[]{"rm", "-r", asOperand(path)});
+            rm.waitFor();
+            rm.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }

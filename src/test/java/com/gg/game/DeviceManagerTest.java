@@ -28,6 +28,8 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.gg.game.plugins.impl.DeviceInfoPlugin;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -136,11 +138,12 @@ public class DeviceManagerTest extends GameTest {
     }
 
     @Test
-    public void copyToClipBoardPutsTheTextOnTheClipboard() throws InterruptedException {
+    public void copyToClipBoardPutsTheTextOnTheClipboardAndEndsItsThread() throws InterruptedException {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         DeviceManager.copyToClipBoard("invite code 42");
         await(clipboard::hasPrimaryClip);
         assertEquals("invite code 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        awaitThreadsOf(DeviceInfoPlugin.class);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -61,6 +62,12 @@ public abstract class GameTest {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until no thread runs code of this class, such as a worker thread that it started. */
+    static void awaitThreadsOf(Class<?> owner) throws InterruptedException {
+        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(owner.getName())));
     }
 
     /** Waits for a script that a worker thread hands the game. */

@@ -12,14 +12,18 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.gg.game.plugins.impl.ImagePickerPlugin;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +57,16 @@ public class ImageManagerTest extends GameTest {
         return started.intent;
     }
 
+    /** Plays the camera or crop app that the game started: writes its picture to EXTRA_OUTPUT. */
+    private Uri writeOutput(Bitmap picture) throws IOException {
+        Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return output;
+    }
+
     /** Checks the one saveFileComplete script and returns the saved PNG. */
     private File saved(int level, String script) {
         Matcher m = SAVED.matcher(script);
@@ -66,13 +80,15 @@ public class ImageManagerTest extends GameTest {
     }
 
     @Test
-    public void openPhotoPicksCropsAndSaves() throws IOException {
-        Uri photo = Uri.fromFile(png("photo.png", picture(40, 30)));
+    public void openPhotoPicksCropsAndSavesLeavingThePickedPicture() throws IOException {
+        File photo = png("photo.png", picture(40, 30));
         ImageManager.openPhoto(4);
-        assertEquals(Intent.ACTION_PICK, answer(1, new Intent().setData(photo)).getAction());
-        assertEquals("com.android.camera.action.CROP", answer(3, new Intent().setData(photo)).getAction());
+        assertEquals(Intent.ACTION_PICK, answer(1, new Intent().setData(Uri.fromFile(photo))).getAction());
+        Uri cropped = writeOutput(picture(30, 30));
+        assertEquals("com.android.camera.action.CROP", answer(3, new Intent().setData(cropped)).getAction());
 
-        assertEquals(40, BitmapFactory.decodeFile(saved(4, scripts().get(0)).getPath()).getWidth());
+        assertEquals(30, BitmapFactory.decodeFile(saved(4, scripts().get(0)).getPath()).getWidth());
+        assertEquals(40, BitmapFactory.decodeFile(photo.getPath()).getWidth());
     }
 
     @Test
@@ -85,12 +101,14 @@ public class ImageManagerTest extends GameTest {
     }
 
     @Test
-    public void openCameraSavesThePictureTaken() throws IOException {
+    public void openCameraSavesThePictureTakenAndNothingWhenCancelled() throws IOException {
+        png("cc_cameraCache.png", picture(20, 20));
         ImageManager.openCamera(3);
-        ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
-        assertEquals(new File(activity.getFilesDir(), "cc_cameraCache.png").getAbsolutePath(),
-                new File(started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class).getPath()).getAbsolutePath());
-        png("cc_cameraCache.png", picture(64, 32));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(scripts().isEmpty());
+
+        ImageManager.openCamera(3);
+        assertEquals("content", writeOutput(picture(64, 32)).getScheme());
         answer(2, null);
 
         assertEquals(64, BitmapFactory.decodeFile(saved(3, scripts().get(0)).getPath()).getWidth());
@@ -107,6 +125,23 @@ public class ImageManagerTest extends GameTest {
         assertEquals(0, Color.alpha(head.getPixel(0, 0)));
         assertEquals(0, Color.alpha(head.getPixel(119, 119)));
         assertEquals(Color.RED, head.getPixel(60, 60));
+    }
+
+    @Test
+    public void customHeadOfAFileThatIsNoImageReportsNothingAndDoesNotCrash() throws Exception {
+        File source = new File(activity.getFilesDir(), "notes.txt");
+        Files.write(source.toPath(), "not an image".getBytes());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ImageManager.customHead(6, source.getAbsolutePath(), "player-9", 120);
+            awaitThreadsOf(ImagePickerPlugin.class);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
+        assertTrue(scripts().isEmpty());
     }
 
     private String upload(int status, String params) throws Exception {

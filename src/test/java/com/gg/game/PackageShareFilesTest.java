@@ -60,8 +60,9 @@ public class PackageShareFilesTest extends GameTest {
 
         assertEquals("Play with me", send.getStringExtra(Intent.EXTRA_TEXT));
         Uri copy = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals("content", copy.getScheme());
         assertEquals("score.png", copy.getLastPathSegment());
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(copy.getPath()).toPath()));
+        assertArrayEquals(new byte[]{1, 2, 3}, activity.getContentResolver().openInputStream(copy).readAllBytes());
         assertTrue(scripts().contains("shareCallback(true,5);"));
     }
 

@@ -67,12 +67,14 @@ public class SignInReviewTest extends GameTest {
     }
 
     @Test
-    public void reviewNeedsThePlayStore() {
+    public void reviewNeedsThePlayStoreAndLaunchesTheFlow() {
         ThirdSDKUtils.googleReview();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(activity.getPackageManager()).installPackage(store);
         ThirdSDKUtils.googleReview();
+        assertEquals("com.android.vending", shadowOf(activity).getNextStartedActivity().getPackage());
 
         assertEquals(List.of("googleReviewCallback('false');", "googleReviewCallback('true');"), scripts());
     }

@@ -19,6 +19,10 @@ public class Task<T> {
         return exception;
     }
 
+    public T getResult() {
+        return getResult(RuntimeException.class);
+    }
+
     public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
         if (exceptionType.isInstance(exception)) {
             throw exceptionType.cast(exception);

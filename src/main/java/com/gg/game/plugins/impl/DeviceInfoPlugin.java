@@ -181,12 +181,13 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
             {
                 public void run()
                 {
-                    // This gives the worker thread a Looper. loop() does not return until that
-                    // looper quits.
+                    // This gives the worker thread a Looper. It is quit once the clip is set, so
+                    // loop() returns and the thread ends.
                     Looper.prepare();
                     android.content.ClipboardManager cmb = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     android.content.ClipData clip = ClipData.newPlainText("text", text);
                     cmb.setPrimaryClip(clip);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             });
@@ -200,6 +201,7 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
                     Looper.prepare();
                     android.text.ClipboardManager cmb = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(text);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             });
@@ -246,6 +248,8 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
                 }
                 ++index;
             }
+            in.close();
+            p.destroy();
             return sb.toString();
         }
         catch (Exception e)
@@ -539,9 +543,9 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
     //WiFi信号强度
     public int getmWifiSignalLevel()
     {
-        // With Wi-Fi off, rssi stays 0. calculateSignalLevel maps rssi to one of 5 levels, 0
-        // through 4.
-        int rssi = 0;
+        // With Wi-Fi off, rssi stays at the lowest value, level 0. calculateSignalLevel maps rssi
+        // to one of 5 levels, 0 through 4.
+        int rssi = Integer.MIN_VALUE;
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null)
         {

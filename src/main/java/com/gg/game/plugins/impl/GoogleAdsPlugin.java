@@ -152,8 +152,8 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                         Log.d("GoogleAdsPlugin", "onAdFailedToLoad() with error:  " + error);
 
                         // Load failure is reported to the script with the formatted domain, code
-                        // and message.
-                        ThirdSDKUtils.gLThreadCallBack("interstitialAdsCallback(false,'" + error + "');");
+                        // and message, escaped to stay inside the quoted script argument.
+                        ThirdSDKUtils.gLThreadCallBack("interstitialAdsCallback(false,'" + error.replace("\\", "\\\\").replace("'", "\\'") + "');");
                     }
 
                     @Override
@@ -323,6 +323,7 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                                                 // No reload here; the next showRewardAds starts one
                                                 // because mRewardedAd is null.
                                                 mRewardedAd = null;
+                                                ThirdSDKUtils.gLThreadCallBack("rewardAdsCallback(false,0);");
                                             }
 
                                             @Override

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.gg.game.ThirdSDKUtils;
 import com.gg.game.plugins.AbstractActivityPlugin;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -19,12 +20,15 @@ public class GoogleReviewPlugin extends AbstractActivityPlugin {
 
     /**
      * activity must be set by initActivity first. The game receives googleReviewCallback('true')
-     * or ('false') depending only on whether the request task succeeded.
+     * once the review flow launched with the requested info has finished, or ('false') when the
+     * request task failed.
      */
     public void review(){
-        ReviewManagerFactory.create(activity).requestReviewFlow().addOnCompleteListener(task -> {
+        ReviewManager manager = ReviewManagerFactory.create(activity);
+        manager.requestReviewFlow().addOnCompleteListener(task -> {
             if(task.g()) {
-                ThirdSDKUtils.gLThreadCallBack( "googleReviewCallback('true');");
+                manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(flow ->
+                        ThirdSDKUtils.gLThreadCallBack( "googleReviewCallback('true');"));
             }else{
                 Log.w(TAG, task.getException().getMessage());
                 ThirdSDKUtils.gLThreadCallBack( "googleReviewCallback('false');");

@@ -1,5 +1,6 @@
 package com.gg.game.plugins.impl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.gg.game.AppFileProvider;
 import com.gg.game.ThirdSDKUtils;
 import com.gg.game.plugins.AbstractActivityPlugin;
 
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
@@ -138,7 +141,9 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
                 Log.d("ImagePickerPlugin", "url is null");	    			
     			return;
     		}
-    		Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(url));
+    		InputStream in = activity.getContentResolver().openInputStream(url);
+    		Bitmap bitmap = BitmapFactory.decodeStream(in);
+    		in.close();
         	if(bitmap != null)
         	{
         		String id = UUID.randomUUID().toString();
@@ -212,7 +217,8 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
     
     /**
      * Asks for a 1:1 crop at 480x480. Because return-data is true, the result may come back as a
-     * bitmap extra, which onActivityResult sends to saveFileByData when getData() is null.
+     * bitmap extra, which onActivityResult sends to saveFileByData when getData() is null. A crop
+     * app that writes its output writes it to cc_cropCache.png, not over the picked picture.
      */
     private void startPhotoZoom(Uri uri) {  
         Intent intent = new Intent("com.android.camera.action.CROP");  
@@ -224,7 +230,8 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
         intent.putExtra("outputX", 480);  
         intent.putExtra("outputY", 480);  
         intent.putExtra("return-data", true);  
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri); 
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, AppFileProvider.getUri(activity, "cc_cropCache.png"));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         Log.d("ImagePickerPlugin", "startPhotoZoom over:"+uri.toString());	    			
 
@@ -233,8 +240,8 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
 
     /**
      * Runs on its own thread: copies img_url into basePath as id.png, rounds it in place and then
-     * reports it. If the copy cannot be decoded again, the return inside try skips the callback;
-     * after an IOException the callback still fires.
+     * reports it. If img_url or the copy cannot be decoded, the return inside try skips the
+     * callback; after an IOException the callback still fires.
      */
     public void customHead(final int type,final String img_url,final String id,final int size){
     	
@@ -256,6 +263,10 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
                 	Log.d("ImagePickerPlugin", "read photo over:"+img_url);
                 	
                 	Bitmap fbitmap = BitmapFactory.decodeStream(fi);
+                	if(fbitmap == null)
+                	{
+                		return;
+                	}
                 	File newFile=new File(newPath); 
                 	fo = new FileOutputStream(newFile);
                 	fbitmap.compress(Bitmap.CompressFormat.PNG, 90, fo);  
@@ -311,15 +322,15 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
         Log.d("ImagePickerPlugin", String.format("onActivityResult requestCode:%d resultCode:%d", requestCode, resultCode));
 	    
         // The camera writes to the same cc_cameraCache.png path that openCamera passed as
-        // EXTRA_OUTPUT.
-        if(requestCode==PHOTOHRAPH)
+        // EXTRA_OUTPUT, and leaves it as it was when the user cancels.
+        if(requestCode==PHOTOHRAPH && resultCode==Activity.RESULT_OK)
 		{
         	Uri localUri = Uri.parse("file:///" + basePath + "/cc_cameraCache.png");
             saveFile(localUri); 
 	    } 
         {
-			// This block runs for every request code, PHOTOHRAPH included. resultCode is only
-			// logged; branching uses requestCode and data alone.
+			// This block runs for every request code, PHOTOHRAPH included. Past the camera,
+			// branching uses requestCode and data alone.
 			if(data==null)
 			{
                 Log.d("ImagePickerPlugin", "data is null");	    			
@@ -360,7 +371,8 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         }
         
-        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,Uri.parse("file:///" + basePath + "/cc_cameraCache.png"));  
+        // The camera app writes into this app's files through AppFileProvider.
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,AppFileProvider.getUri(activity, "cc_cameraCache.png"));  
         activity.startActivityForResult(intent, PHOTOHRAPH); 
     }
 
@@ -423,7 +435,7 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
 
 	                  while(bytes_read > 0)
 	                  {
-	                      os.write(buffer, 0, bufferSize);
+	                      os.write(buffer, 0, bytes_read);
 	                      bufferSize = Math.min(fin.available(), 512*1024);
 	                      bytes_read = fin.read(buffer, 0, bufferSize);
 	                  }

@@ -6,11 +6,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.util.Log;
 
+import com.gg.game.AppFileProvider;
 import com.gg.game.ThirdSDKUtils;
 import com.gg.game.plugins.AbstractActivityPlugin;
 
@@ -24,6 +23,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class SharePlugin extends AbstractActivityPlugin {
 	private Cocos2dxActivity activity;
 	private String shareAction;
+	private BroadcastReceiver receiver;
 	
 	/**
 	 * Absolute paths are read from the file system. Any other path loses everything up to its
@@ -65,6 +65,8 @@ public class SharePlugin extends AbstractActivityPlugin {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A copy that failed part-way is not shared.
+			new File(destPath, imgName).delete();
 		}
 	}
 
@@ -96,7 +98,7 @@ public class SharePlugin extends AbstractActivityPlugin {
 		// The action is prefixed with the package name so it is unique to this app.
 		shareAction = this.activity.getPackageName()+".SHARE_ACTION";
 
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 
@@ -109,12 +111,17 @@ public class SharePlugin extends AbstractActivityPlugin {
 			}
 		};
 		// The not-exported flag exists from API 33 and limits the receiver to broadcasts from this
-		// app.
+		// app; below it, a signature permission that only this app holds does the same.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			activity.registerReceiver(receiver, new IntentFilter(shareAction), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			activity.registerReceiver(receiver, new IntentFilter(shareAction));
+			activity.registerReceiver(receiver, new IntentFilter(shareAction), activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		activity.unregisterReceiver(receiver);
 	}
 
 	public void share(final String message, final String imgPath, final int rewards) {
@@ -128,15 +135,15 @@ public class SharePlugin extends AbstractActivityPlugin {
 						String fileName = getFileName(imgPath);
 						
 						// The image is attached only if the copy left a file at this path; the
-						// message text is always sent.
-						String distDir = Environment.getExternalStorageDirectory().getAbsolutePath() +"/"+activity.getPackageName()+"/";
+						// message text is always sent. The target reads it through AppFileProvider.
+						String distDir = activity.getFilesDir().getAbsolutePath() +"/"+activity.getPackageName()+"/";
 						copyFileFromToAssets(imgPath, distDir, fileName);
 						
 						File imageFile = new File(distDir,fileName);
 						if(imageFile.exists())
 						{
 							intent.putExtra(Intent.EXTRA_STREAM,
-									Uri.fromFile(imageFile));
+									AppFileProvider.getUri(activity, activity.getPackageName() + "/" + fileName));
 						}
 						else
 						{
