@@ -64,10 +64,11 @@ public abstract class GameTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Waits until no thread runs code of this class, such as a worker thread that it started. */
+    /** Waits until no thread that this class defines, or that runs its code, is alive. */
     static void awaitThreadsOf(Class<?> owner) throws InterruptedException {
-        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(frame -> frame.getClassName().startsWith(owner.getName())));
+        await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
+                thread.getKey().getClass().getName().startsWith(owner.getName())
+                        || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith(owner.getName()))));
     }
 
     /** Waits for a script that a worker thread hands the game. */

@@ -2,6 +2,7 @@ package com.gg.game.plugins.impl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -230,8 +231,12 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
         intent.putExtra("outputX", 480);  
         intent.putExtra("outputY", 480);  
         intent.putExtra("return-data", true);  
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, AppFileProvider.getUri(activity, "cc_cropCache.png"));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri output = AppFileProvider.getUri(activity, "cc_cropCache.png");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        // A crop app may write the output only once it is granted to it.
+        for (ResolveInfo crop : activity.getPackageManager().queryIntentActivities(intent, 0)) {
+            activity.grantUriPermission(crop.activityInfo.packageName, output, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
 
         Log.d("ImagePickerPlugin", "startPhotoZoom over:"+uri.toString());	    			
 
