@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.gg.game.plugins.PluginsManager;
 import com.gg.game.plugins.impl.GoogleAdsPlugin;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
 import java.util.List;
@@ -62,7 +62,7 @@ public class AdsTest extends GameTest {
         PluginsManager.getInstance().getPlugin(GoogleAdsPlugin.class).loadBannerAd();
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup layout = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        assertTrue(layout.getChildAt(0) instanceof i);
+        assertTrue(layout.getChildAt(0) instanceof AdView);
 
         controller.pause().resume();
         assertEquals(List.of("pause", "resume"), logs("AdView"));

@@ -7,16 +7,23 @@ import android.widget.LinearLayout;
 
 import com.gg.game.ThirdSDKUtils;
 import com.gg.game.plugins.AbstractActivityPlugin;
-import com.google.android.gms.ads.c0.c_2;
-import com.google.android.gms.ads.d0.a_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h0.d_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.o;
-import com.google.android.gms.ads.r;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -28,9 +35,9 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
 
     private Cocos2dxActivity activity;
 
-    private a_2 mInterstitialAd;
-    private com.google.android.gms.ads.h0.b_2 mRewardedAd;
-    private i adView;
+    private InterstitialAd mInterstitialAd;
+    private RewardedAd mRewardedAd;
+    private AdView adView;
 
     /**
      * True once the full-screen callback is attached to the current interstitial. Reset on every
@@ -68,9 +75,9 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
      * reports 'no ready' that time.
      */
     private void setupAds() {
-        o.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.c0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Log.e("GoogleAdsPlugin", "initializationStatus.toString()");
             }
         });
@@ -87,46 +94,46 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
         ActionBar.LayoutParams layout_param = new ActionBar.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         activity.addContentView(layout, layout_param);
             
-        adView = new i(this.activity);
+        adView = new AdView(this.activity);
         adView.setAdUnitId(this.bannerAd);
-        adView.setAdSize(g.a);
+        adView.setAdSize(AdSize.BANNER);
 
         layout.addView(adView);
         
-        f adRequest = new f.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Each override only calls super, so the listener changes no behaviour.
-        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void U() {
-                super.U();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(m loadAdError) {
-                super.g(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void loadInterstitialAd() {
@@ -135,20 +142,20 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
         }
         this.interstitialAdLoading = true;
 
-        f adRequest = new f.a_2().c();
-        a_2.a(this.activity, this.interstitialAd, adRequest,
-                new com.google.android.gms.ads.d0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this.activity, this.interstitialAd, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m loadAdError) {
-                        Log.i("GoogleAdsPlugin", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("GoogleAdsPlugin", loadAdError.getMessage());
                         mInterstitialAd = null;
                         interstitialAdLoading = false;
                         String error =
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
-                                        loadAdError.b(),
-                                        loadAdError.a(),
-                                        loadAdError.c());
+                                        loadAdError.getDomain(),
+                                        loadAdError.getCode(),
+                                        loadAdError.getMessage());
                         Log.d("GoogleAdsPlugin", "onAdFailedToLoad() with error:  " + error);
 
                         // Load failure is reported to the script with the formatted domain, code
@@ -157,7 +164,7 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                     }
 
                     @Override
-                    public void b(a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                         Log.i("GoogleAdsPlugin", "onAdLoaded");
                     }
@@ -173,22 +180,22 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
         }
         this.rewardedAdLoading = true;
 
-        f adRequest = new f.a_2().c();
-        com.google.android.gms.ads.h0.b_2
-                .a(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd
+                .load(
                         this.activity,
                         this.rewardedAd,
                         adRequest,
-                        new com.google.android.gms.ads.h0.c_2() {
+                        new RewardedAdLoadCallback() {
                             @Override
-                            public void a(m loadAdError) {
-                                Log.d("GoogleAdsPlugin", loadAdError.c());
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                Log.d("GoogleAdsPlugin", loadAdError.getMessage());
                                 mRewardedAd = null;
                                 rewardedAdLoading = false;
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.h0.b_2 rewardedAd) {
+                            public void onAdLoaded(RewardedAd rewardedAd) {
                                 mRewardedAd = rewardedAd;
                                 Log.d("GoogleAdsPlugin", "Ad was loaded.");
                             }
@@ -200,21 +207,21 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
     public void onDestroy() {
         // Lifecycle calls are forwarded only after loadBannerAd has created adView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -231,10 +238,10 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                         try {
                             if (mInterstitialAd != null) {
                                 if (!interstitialAdIsSetCallBack) {
-                                    mInterstitialAd.b(
-                                            new l() {
+                                    mInterstitialAd.setFullScreenContentCallback(
+                                            new FullScreenContentCallback() {
                                                 @Override
-                                                public void b() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     // Called when fullscreen content is dismissed.
                                                     // Make sure to set your reference to null so you don't
                                                     // show it a second time.
@@ -250,8 +257,8 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                                                 }
 
                                                 @Override
-                                                public void c(
-                                                        com.google.android.gms.ads.a_2 adError) {
+                                                public void onAdFailedToShowFullScreenContent(
+                                                        AdError adError) {
                                                     // Called when fullscreen content failed to show.
                                                     // Make sure to set your reference to null so you don't
                                                     // show it a second time.
@@ -264,14 +271,14 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                                                 }
 
                                                 @Override
-                                                public void e() {
+                                                public void onAdShowedFullScreenContent() {
                                                     // Called when fullscreen content is shown.
                                                     Log.d("GoogleAdsPlugin", "The ad was shown.");
                                                 }
                                             });
                                     interstitialAdIsSetCallBack = true;
                                 }
-                                mInterstitialAd.d(activity);
+                                mInterstitialAd.show(activity);
                                 // Clearing the flag here is the only reset after a successful
                                 // load, and it lets the reload after dismissal proceed.
                                 interstitialAdLoading = false;
@@ -294,14 +301,14 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                     @Override
                     public void run() {
                         if (mRewardedAd != null) {
-                            d_2 request =
-                                    new d_2.a_2().b(customData).a();
-                            mRewardedAd.c(request);
+                            ServerSideVerificationOptions request =
+                                    new ServerSideVerificationOptions.Builder().setCustomData(customData).build();
+                            mRewardedAd.setServerSideVerificationOptions(request);
                             if (!rewardedAdIsSetCallBack) {
-                                mRewardedAd.b(
-                                        new l() {
+                                mRewardedAd.setFullScreenContentCallback(
+                                        new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 // Called when fullscreen content is dismissed.
                                                 // Make sure to set your reference to null so you don't
                                                 // show it a second time.
@@ -313,7 +320,7 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                                             }
 
                                             @Override
-                                            public void c(com.google.android.gms.ads.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 // Called when fullscreen content failed to show.
                                                 // Make sure to set your reference to null so you don't
                                                 // show it a second time.
@@ -327,22 +334,22 @@ public class GoogleAdsPlugin extends AbstractActivityPlugin {
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
                                                 // Called when fullscreen content is shown.
                                                 Log.d("GoogleAdsPlugin", "onAdShowedFullScreenContent");
                                             }
                                         });
                                 rewardedAdIsSetCallBack = true;
                             }
-                            mRewardedAd.d(
+                            mRewardedAd.show(
                                     activity,
-                                    new r() {
+                                    new OnUserEarnedRewardListener() {
                                         @Override
-                                        public void a(com.google.android.gms.ads.h0.a_2 rewardItem) {
+                                        public void onUserEarnedReward(RewardItem rewardItem) {
                                             // Handle the reward.
                                             Log.d("GoogleAdsPlugin", "The user earned the reward.");
-                                            int rewardAmount = rewardItem.b();
-                                            String rewardType = rewardItem.a();
+                                            int rewardAmount = rewardItem.getAmount();
+                                            String rewardType = rewardItem.getType();
                                             // Only the amount goes to the script; the reward type
                                             // is read but not passed on.
                                             ThirdSDKUtils.gLThreadCallBack("rewardAdsCallback(true,"+rewardAmount+");" );

@@ -1,27 +1,26 @@
-// Stand-in for the Mobile Ads SDK (an ad service is not rebuilt here), under the short names the
-// game's build calls: LoadAdError: a() code, b() domain, c() message.
+// Stand-in for the Mobile Ads SDK (an ad service is not rebuilt here): LoadAdError.
 package com.google.android.gms.ads;
 
-public class m {
+public class LoadAdError {
     private final int code;
     private final String domain;
     private final String message;
 
-    public m(int code, String domain, String message) {
+    public LoadAdError(int code, String domain, String message) {
         this.code = code;
         this.domain = domain;
         this.message = message;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    public String b() {
+    public String getDomain() {
         return domain;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }
