@@ -68,7 +68,7 @@ public class BillingClient {
         if (state == null) {
             main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
         } else {
-            Purchase purchase = purchase(params.productDetailsParamsList.get(0).productDetails.b(), params.accountId, state);
+            Purchase purchase = purchase(params.productDetailsParamsList.get(0).productDetails.getProductId(), params.accountId, state);
             owned.add(purchase);
             main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase)));
         }

@@ -1,5 +1,4 @@
-// Stand-in for the Play Billing library (a billing service is not rebuilt here): BillingFlowParams; the builder's b(id) sets the
-// account id that the purchase carries.
+// Stand-in for the Play Billing library (a billing service is not rebuilt here): BillingFlowParams.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -26,7 +25,7 @@ public class BillingFlowParams {
             return this;
         }
 
-        public Builder b(String accountId) {
+        public Builder setObfuscatedAccountId(String accountId) {
             this.accountId = accountId;
             return this;
         }

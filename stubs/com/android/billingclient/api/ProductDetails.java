@@ -1,4 +1,4 @@
-// Stand-in for the Play Billing library (a billing service is not rebuilt here): ProductDetails; b() is the product id.
+// Stand-in for the Play Billing library (a billing service is not rebuilt here): ProductDetails.
 package com.android.billingclient.api;
 
 public class ProductDetails {
@@ -8,7 +8,7 @@ public class ProductDetails {
         this.productId = productId;
     }
 
-    public String b() {
+    public String getProductId() {
         return productId;
     }
 }

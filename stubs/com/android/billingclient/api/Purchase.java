@@ -1,5 +1,4 @@
-// Stand-in for the Play Billing library (a billing service is not rebuilt here): Purchase. a().a() is the account id, b() the purchase
-// JSON, c() the products, d() the state, f() the signature.
+// Stand-in for the Play Billing library (a billing service is not rebuilt here): Purchase.
 package com.android.billingclient.api;
 
 import java.util.Collections;
@@ -22,23 +21,23 @@ public class Purchase {
         this.state = state;
     }
 
-    public AccountIdentifiers a() {
+    public AccountIdentifiers getAccountIdentifiers() {
         return new AccountIdentifiers(accountId);
     }
 
-    public String b() {
+    public String getOriginalJson() {
         return json;
     }
 
-    public List<String> c() {
+    public List<String> getProducts() {
         return Collections.singletonList(productId);
     }
 
-    public int d() {
+    public int getPurchaseState() {
         return state;
     }
 
-    public String f() {
+    public String getSignature() {
         return signature;
     }
 
@@ -49,7 +48,7 @@ public class Purchase {
             this.accountId = accountId;
         }
 
-        public String a() {
+        public String getObfuscatedAccountId() {
             return accountId;
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for the Play Billing library (a billing service is not rebuilt here): QueryProductDetailsParams; Product's b(id) and c(type)
-// set its id and type.
+// Stand-in for the Play Billing library (a billing service is not rebuilt here): QueryProductDetailsParams.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -42,12 +41,12 @@ public class QueryProductDetailsParams {
         public static class Builder {
             private String productId;
 
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 return this;
             }
 

@@ -1,10 +1,10 @@
 package com.gg.game.plugins.impl;
 
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * A callback with a single method, so it can be passed as a lambda.
  */
 interface BillingResultCallback {
-    void onBillingResult(i result);
+    void onBillingResult(ProductDetails result);
 }

@@ -20,7 +20,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.gg.game.ThirdSDKUtils;
 import com.gg.game.plugins.AbstractActivityPlugin;
 import com.gg.game.plugins.Base64;
-import com.google.firebase.crashlytics.h.l.b0;
+import com.google.firebase.crashlytics.internal.model.ImmutableList;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -63,12 +63,10 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
             return;
         }
 
-        // "inapp" is the same product type as BillingClient.ProductType.INAPP, which
-        // queryPurchases uses.
-        b0 productList =
-                b0.g(
+        ImmutableList<QueryProductDetailsParams.Product> productList =
+                ImmutableList.from(
                         new QueryProductDetailsParams.Product[]{
-                                QueryProductDetailsParams.Product.newBuilder().b(productID).c("inapp").build()
+                                QueryProductDetailsParams.Product.newBuilder().setProductId(productID).setProductType(BillingClient.ProductType.INAPP).build()
                         }
                 );
         QueryProductDetailsParams params =
@@ -86,13 +84,13 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
                 if (list == null) {
                     return;
                 }
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     Log.d(TAG, "onSkuDetailsResponse: " + list.size() + " purchase(s)");
                 } else {
                     return;
                 }
                 for (ProductDetails skuDetails : list) {
-                    Log.d(TAG, "productDetails: " + skuDetails.b());
+                    Log.d(TAG, "productDetails: " + skuDetails.getProductId());
                     if (callback != null) {
                         callback.onBillingResult(skuDetails);
                     }
@@ -135,18 +133,18 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
                             Log.d(TAG, "onPurchasesUpdated: null purchase list");
                         } else {
                             for (com.android.billingclient.api.Purchase purchase : purchases) {
-                                Log.d(TAG, "onPurchasesUpdated googlePayCallback: " + purchase.b());
+                                Log.d(TAG, "onPurchasesUpdated googlePayCallback: " + purchase.getOriginalJson());
                                 String pid = null;
                                 org.json.JSONObject data = new org.json.JSONObject();
                                 try {
                                     // Make sure the purchase data is valid JSON
-                                    new org.json.JSONObject(purchase.b());
-                                    pid = purchase.a().a();
+                                    new org.json.JSONObject(purchase.getOriginalJson());
+                                    pid = purchase.getAccountIdentifiers().getObfuscatedAccountId();
                                     // The raw purchase JSON is Base64-encoded so that its quotes
                                     // cannot end the single-quoted string in the script call
                                     // below.
-                                    data.put("data", Base64.encodeBytes(purchase.b().getBytes(StandardCharsets.UTF_8)));
-                                    data.put("sign", purchase.f());
+                                    data.put("data", Base64.encodeBytes(purchase.getOriginalJson().getBytes(StandardCharsets.UTF_8)));
+                                    data.put("sign", purchase.getSignature());
                                 } catch (org.json.JSONException e) {
                                     Log.d(TAG, "onPurchasesUpdated json parse err " + e.getMessage());
                                 }
@@ -239,11 +237,11 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
         BillingResultCallback callback = new BillingResultCallback() {
             @Override
             public void onBillingResult(ProductDetails skuDetails) {
-                if (productID.equals(skuDetails.b())) {
+                if (productID.equals(skuDetails.getProductId())) {
                     Log.d(TAG, "buyProduct: " + "launchBillingFlow " + orderID + " productID " + productID);
 
-                    b0 otuList =
-                            b0.g(
+                    ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
+                            ImmutableList.from(
                                     new BillingFlowParams.ProductDetailsParams[]{
                                             BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).build()
                                     }
@@ -251,13 +249,13 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
 
                     BillingFlowParams purchaseParams =
                             BillingFlowParams.newBuilder()
-                                    .setProductDetailsParamsList(otuList)
-                                    .b(orderID)
+                                    .setProductDetailsParamsList(productDetailsParamsList)
+                                    .setObfuscatedAccountId(orderID)
                                     .build();
                     // A failed launch is only logged, and the game receives no callback.
-                    BillingResult responseCode = billingClient.launchBillingFlow(activity, purchaseParams);
-                    if (responseCode.getResponseCode() != BillingResponseCode.OK) {
-                        Log.d(TAG, "buyProduct: launchBillingFlow code " + responseCode.getResponseCode() + " Message  " + responseCode.getDebugMessage());
+                    BillingResult billingResult = billingClient.launchBillingFlow(activity, purchaseParams);
+                    if (billingResult.getResponseCode() != BillingResponseCode.OK) {
+                        Log.d(TAG, "buyProduct: launchBillingFlow code " + billingResult.getResponseCode() + " Message  " + billingResult.getDebugMessage());
                     }
                 }
             }
@@ -271,14 +269,14 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
     /**
      * The game receives no callback for the consume outcome.
      */
-    public void consumePurchase(String google_token) {
+    public void consumePurchase(String purchaseToken) {
         if (!isReady || !billingClient.isReady()) {
             Log.d(TAG, "consumePurchase: " + "billingClient.isReady " + billingClient.isReady() + " isReady " + isReady);
             return;
         }
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
-                        .setPurchaseToken(google_token)
+                        .setPurchaseToken(purchaseToken)
                         .build();
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
@@ -323,8 +321,7 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
         PurchasesResponseListener purchasesResponseListener = new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchaseList) {
-                // 0 is BillingResponseCode.OK.
-                if (billingResult.getResponseCode() == 0 && purchaseList != null) {
+                if (billingResult.getResponseCode() == BillingResponseCode.OK && purchaseList != null) {
                     Log.d(TAG, "onQueryPurchasesResponse: " + purchaseList.size() + " purchase(s)");
                 } else {
                     return;
@@ -332,10 +329,10 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
 
                 for (Purchase purchase : purchaseList) {
                     if (purchase == null) {continue;}
-                    Log.d(TAG, "onQueryPurchasesResponse purchase: " + purchase.c().get(0) + " order " + purchase.a().a() + " state " + purchase.d());
+                    Log.d(TAG, "onQueryPurchasesResponse purchase: " + purchase.getProducts().get(0) + " order " + purchase.getAccountIdentifiers().getObfuscatedAccountId() + " state " + purchase.getPurchaseState());
                     // Pending and unspecified purchases are skipped and not reported.
-                    if (purchase.d() != Purchase.PurchaseState.PURCHASED) {continue;}
-                    Log.d(TAG, "onQueryPurchasesResponse googlePayCallback: " + purchase.b());
+                    if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {continue;}
+                    Log.d(TAG, "onQueryPurchasesResponse googlePayCallback: " + purchase.getOriginalJson());
                     String pid = null;
                     // data starts as "" so it is defined even when parsing throws; only json is
                     // sent to the game.
@@ -343,11 +340,11 @@ public class GooglePayPlugin extends AbstractActivityPlugin {
                     org.json.JSONObject json = new org.json.JSONObject();
                     try {
                         // Make sure the purchase data is valid JSON
-                        new org.json.JSONObject(purchase.b());
-                        pid = purchase.a().a();
-                        data = Base64.encodeBytes(purchase.b().getBytes(StandardCharsets.UTF_8));
+                        new org.json.JSONObject(purchase.getOriginalJson());
+                        pid = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+                        data = Base64.encodeBytes(purchase.getOriginalJson().getBytes(StandardCharsets.UTF_8));
                         json.put("data", data);
-                        json.put("sign", purchase.f());
+                        json.put("sign", purchase.getSignature());
 
                     } catch (org.json.JSONException e) {
                         Log.d(TAG, "onQueryPurchasesResponse json parse err " + e.getMessage());
