@@ -1,5 +1,5 @@
 // Stand-in for the Google Play services Task, shared by the sign-in and review stand-ins: a task
-// that is complete when made, with a result or an exception; g() tells whether it succeeded.
+// that is complete when made, with a result or an exception.
 package com.google.android.gms.tasks;
 
 public class Task<T> {
@@ -11,7 +11,7 @@ public class Task<T> {
         this.exception = exception;
     }
 
-    public boolean g() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 

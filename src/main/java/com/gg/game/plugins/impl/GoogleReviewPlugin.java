@@ -26,7 +26,7 @@ public class GoogleReviewPlugin extends AbstractActivityPlugin {
     public void review(){
         ReviewManager manager = ReviewManagerFactory.create(activity);
         manager.requestReviewFlow().addOnCompleteListener(task -> {
-            if(task.g()) {
+            if(task.isSuccessful()) {
                 manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(flow ->
                         ThirdSDKUtils.gLThreadCallBack( "googleReviewCallback('true');"));
             }else{

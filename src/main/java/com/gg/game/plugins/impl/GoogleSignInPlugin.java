@@ -39,9 +39,9 @@ public class GoogleSignInPlugin extends AbstractActivityPlugin {
     }
 
     private void setupGoogleSignInClient() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .d(this.serverClientID)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(this.serverClientID)
+                .requestEmail()
                 .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
@@ -85,7 +85,7 @@ public class GoogleSignInPlugin extends AbstractActivityPlugin {
         if (account == null) {
             callString = "googleLoginCallbackStart(false,'');";
         } else {
-            String middle = account.r();
+            String middle = account.getIdToken();
             // The string must be at least 600 characters, or substring throws. For example, 1000
             // characters give a 600-character start and a 400-character end; exactly 600 gives an
             // empty end.

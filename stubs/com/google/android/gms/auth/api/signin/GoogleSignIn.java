@@ -1,5 +1,4 @@
-// Stand-in for Google Sign-In (a sign-in service is not rebuilt here), under the names the
-// game's build calls: GoogleSignIn. The
+// Stand-in for Google Sign-In (a sign-in service is not rebuilt here): GoogleSignIn. The
 // sign-in screen's answer carries the ID token in the extra "idToken"; one without it is a
 // cancelled sign-in.
 package com.google.android.gms.auth.api.signin;

@@ -1,6 +1,4 @@
-// Stand-in for Google Sign-In (a sign-in service is not rebuilt here), under the names the
-// game's build calls: GoogleSignInAccount;
-// r() is its ID token.
+// Stand-in for Google Sign-In (a sign-in service is not rebuilt here): GoogleSignInAccount.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -10,7 +8,7 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    public String r() {
+    public String getIdToken() {
         return idToken;
     }
 }

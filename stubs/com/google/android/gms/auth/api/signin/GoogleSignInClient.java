@@ -1,5 +1,4 @@
-// Stand-in for Google Sign-In (a sign-in service is not rebuilt here), under the names the
-// game's build calls: GoogleSignInClient.
+// Stand-in for Google Sign-In (a sign-in service is not rebuilt here): GoogleSignInClient.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;

@@ -1,20 +1,18 @@
-// Stand-in for Google Sign-In (a sign-in service is not rebuilt here), under the names the
-// game's build calls: GoogleSignInOptions;
-// l is the default sign-in, Builder.d(id) asks for an ID token.
+// Stand-in for Google Sign-In (a sign-in service is not rebuilt here): GoogleSignInOptions.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions l = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         public Builder(GoogleSignInOptions options) {
         }
 
-        public Builder d(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             return this;
         }
 
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 
