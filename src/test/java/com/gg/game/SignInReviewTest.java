@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.facebook.internal.t0.n.a_2;
-import com.facebook.u;
+import com.facebook.AccessToken;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class SignInReviewTest extends GameTest {
 
     @After
     public void signOut() {
-        u.setCurrent(null);
+        AccessToken.setCurrentAccessToken(null);
     }
 
     /** Plays the user: answers the screen that the game started for a result. */
@@ -85,11 +85,11 @@ public class SignInReviewTest extends GameTest {
         Object after = new Object();
         RuntimeException crash = new RuntimeException("crash");
 
-        a_2.b(crash, before);
-        assertFalse(a_2.d(before));
-        a_2.a();
-        a_2.b(crash, after);
-        assertTrue(a_2.d(after));
-        a_2.e(crash);
+        CrashShieldHandler.handleThrowable(crash, before);
+        assertFalse(CrashShieldHandler.isObjectCrashing(before));
+        CrashShieldHandler.enable();
+        CrashShieldHandler.handleThrowable(crash, after);
+        assertTrue(CrashShieldHandler.isObjectCrashing(after));
+        CrashShieldHandler.scheduleCrashInDebug(crash);
     }
 }

@@ -9,16 +9,16 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.facebook.d0;
-import com.facebook.f0;
-import com.facebook.h0;
-import com.facebook.l0;
-import com.facebook.login.e0;
-import com.facebook.login.g0;
-import com.facebook.o0;
-import com.facebook.r0;
-import com.facebook.u;
-import com.facebook.u0;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.LoggingBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.gg.game.ThirdSDKUtils;
 import com.gg.game.plugins.AbstractActivityPlugin;
 import com.gg.game.plugins.Base64;
@@ -37,31 +37,31 @@ import org.json.JSONObject;
  */
 public class FacebookPlugin extends AbstractActivityPlugin {
 	private Cocos2dxActivity activity = null;
-	private d0 callbackManager;
+	private CallbackManager callbackManager;
 
 	@Override
 	public void initActivity(Cocos2dxActivity ctx) {
 		this.activity = ctx;
 
-		l0.a(u0.REQUESTS);
-		callbackManager = d0.a_2.a();
+		FacebookSdk.addLoggingBehavior(LoggingBehavior.REQUESTS);
+		callbackManager = CallbackManager.Factory.create();
 
 		// A successful result does not report at once; it first fetches id and name through
 		// getUserInfo. Cancel and error each show a toast and report failure.
-		e0.g().p(callbackManager, new f0<g0>() {
+		LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 			@Override
-			public void a(g0 loginResult) {
+			public void onSuccess(LoginResult loginResult) {
 				getUserInfo();
 			}
 
 			@Override
-			public void b() {
+			public void onCancel() {
 				Toast.makeText(Cocos2dxActivity.getContext(), "cancel", Toast.LENGTH_SHORT).show();
 				ThirdSDKUtils.gLThreadCallBack("fbLoginCallback(false,'','');");
 			}
 
 			@Override
-			public void c(h0 exception ) {
+			public void onError(FacebookException exception ) {
 				Toast.makeText(Cocos2dxActivity.getContext(), "We met some problems, please try again later.",
 						Toast.LENGTH_SHORT).show();
 				ThirdSDKUtils.gLThreadCallBack("fbLoginCallback(false,'','');");
@@ -83,11 +83,11 @@ public class FacebookPlugin extends AbstractActivityPlugin {
 	}
 
 	private void getUserInfo() {
-		final o0 request = o0.B(u.d(), new o0.d_2() {
+		final GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
 			@Override
-			public void a(JSONObject object, r0 response) {
+			public void onCompleted(JSONObject object, GraphResponse response) {
 				// Any error on the response reports failure with empty fields.
-				if (response.b() != null) {
+				if (response.getError() != null) {
 					ThirdSDKUtils.gLThreadCallBack("fbLoginCallback(false,'','');");
 				} else {
 					try {
@@ -107,26 +107,26 @@ public class FacebookPlugin extends AbstractActivityPlugin {
 
 		Bundle par = new Bundle();
 		par.putString("fields", "id,name,picture,gender,email,age_range,link,third_party_id");
-		request.H(par);
+		request.setParameters(par);
 
-		// j() runs on its own thread so the caller is not held while it runs.
+		// executeAndWait() runs on its own thread so the caller is not held while it runs.
 		new Thread() {
 			@Override
 			public void run() {
-				request.j();
+				request.executeAndWait();
 			};
 		}.start();
 
 	}
 
 	public void login() throws IOException {
-		u accessToken = u.d();
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		// 如果已经登陆了直接调用用户信息接口
-		if (accessToken != null && ! accessToken.p()) {
+		if (accessToken != null && ! accessToken.isExpired()) {
 			getUserInfo();
 		} else {
 			// Only public_profile is requested.
-			e0.g().l((Activity) Cocos2dxActivity.getContext(), Arrays.asList("public_profile"));
+			LoginManager.getInstance().logInWithReadPermissions((Activity) Cocos2dxActivity.getContext(), Arrays.asList("public_profile"));
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.gg.game.plugins.impl;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.facebook.internal.v0.b_2;
+import com.facebook.internal.security.CertificateUtil;
 import com.gg.game.plugins.AbstractActivityPlugin;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -35,7 +35,7 @@ public class PackageInfoPlugin extends AbstractActivityPlugin {
      * Base64 SHA-1 of each signing certificate, joined by ':'.
      */
     public String getSha1Fingerprint() {
-        return b_2.a(activity);
+        return CertificateUtil.getCertificateHash(activity);
     }
 
     public boolean isPackageInstalled(String packagename) {

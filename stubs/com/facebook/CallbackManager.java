@@ -1,6 +1,5 @@
-// Stand-in for the Facebook SDK (a sign-in service is not rebuilt here), under the short names
-// the game's build calls: CallbackManager. It hands an activity result to the handler
-// registered for its request code.
+// Stand-in for the Facebook SDK (a sign-in service is not rebuilt here): CallbackManager. It hands an
+// activity result to the handler registered for its request code.
 package com.facebook;
 
 import android.content.Intent;
@@ -8,7 +7,7 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d0 {
+public class CallbackManager {
     private final Map<Integer, ResultHandler> handlers = new HashMap<>();
 
     public interface ResultHandler {
@@ -28,9 +27,9 @@ public class d0 {
         return true;
     }
 
-    public static class a_2 {
-        public static d0 a() {
-            return new d0();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 }
