@@ -19,7 +19,7 @@ public class DeviceManager {
         } else if (key.equals("MobileSignalLevel")) {
             return  plugin.getMobileSignalLevel();
         } else if (key.equals("WifiSignalLevel")) {
-            return  plugin.getmWifiSignalLevel();
+            return  plugin.getWifiSignalLevel();
         } else if (key.equals("BatteryStatus")) {
             return  plugin.getBatteryStatus();
         } else if (key.equals("BatteryLevel")) {
@@ -79,7 +79,7 @@ public class DeviceManager {
         return PluginsManager.getInstance().getPlugin(DeviceInfoPlugin.class).isNotchScreen();
     }
 
-    public static void opeartorVibrator(int time, int interval, int count, int strength, int type) {
-        PluginsManager.getInstance().getPlugin(DeviceInfoPlugin.class).vibrator(time, interval, count, strength, type);
+    public static void opeartorVibrator(int opt, int d1, int d2, int d3, int d4) {
+        PluginsManager.getInstance().getPlugin(DeviceInfoPlugin.class).vibrator(opt, d1, d2, d3, d4);
     }
 }

@@ -16,11 +16,11 @@ public class ImageManager {
         PluginsManager.getInstance().getPlugin(ImagePickerPlugin.class).openCamera(level);
     }
 
-    public static void customHead(int level, String hander, String url, int playerID) {
-        PluginsManager.getInstance().getPlugin(ImagePickerPlugin.class).customHead(level, hander, url, playerID);
+    public static void customHead(int level, String imagePath, String id, int size) {
+        PluginsManager.getInstance().getPlugin(ImagePickerPlugin.class).customHead(level, imagePath, id, size);
     }
 
-    public static void upload(String uploadApi, String filePath, String params) {
-        PluginsManager.getInstance().getPlugin(ImagePickerPlugin.class).upload(uploadApi,filePath,params);
+    public static void upload(String uploadApi, String filePath, String id) {
+        PluginsManager.getInstance().getPlugin(ImagePickerPlugin.class).upload(uploadApi,filePath,id);
     }
 }

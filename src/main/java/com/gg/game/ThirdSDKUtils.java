@@ -41,15 +41,15 @@ public class ThirdSDKUtils {
         PluginsManager.getInstance().addPlugin(new PackageInfoPlugin());
     }
 
-    public static void share(String filename, String sharetext, int shareto) {
-        PluginsManager.getInstance().getPlugin(SharePlugin.class).share(sharetext, filename, shareto);
+    public static void share(String filename, String sharetext, int rewards) {
+        PluginsManager.getInstance().getPlugin(SharePlugin.class).share(sharetext, filename, rewards);
     }
 
-    public static void shareText(String sharetext, int shareto) {
+    public static void shareText(String sharetext, int rewards) {
         SharePlugin sharePlugin = PluginsManager.getInstance().getPlugin(SharePlugin.class);
         // Below API 22 the request is dropped silently and the caller gets no indication.
-        if (android.os.Build.VERSION.SDK_INT >= 22) {
-            sharePlugin.shareText(sharetext, shareto);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            sharePlugin.shareText(sharetext, rewards);
         }
     }
 
@@ -76,13 +76,13 @@ public class ThirdSDKUtils {
     /**
      * True only means the chmod process ran. Its exit status is never read.
      */
-    public static boolean chmod777(String cmd) {
+    public static boolean chmod777(String path) {
        try
         {
-            Log.i("chmod777", "command = chmod -R 777 " + cmd);
+            Log.i("chmod777", "command = chmod -R 777 " + path);
             // Passing an argument array avoids shell parsing, so spaces or metacharacters in cmd
             // stay part of one operand.
-            Process chmod = Runtime.getRuntime().exec(new String[]{"chmod", "-R", "777", asOperand(cmd)});
+            Process chmod = Runtime.getRuntime().exec(new String[]{"chmod", "-R", "777", asOperand(path)});
             chmod.waitFor();
             chmod.destroy();
             return true;

@@ -54,7 +54,7 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
     private Cocos2dxActivity activity = null;
     private BroadcastReceiver mBatteryLevelRcvr = null;
     private IntentFilter mBatteryLevelFilter = null;
-    private PhoneStateListener mMoblielStateListener = null;
+    private PhoneStateListener mMobileStateListener = null;
 
     private TelephonyManager mTel = null;
 
@@ -101,7 +101,7 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
 
     private void monitorMobileState()
     {
-        mMoblielStateListener = new MobileStateListener();
+        mMobileStateListener = new MobileStateListener();
         mTel = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
@@ -175,7 +175,7 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
         Thread mWorkerThread;
         // Above API level 11 the content clipboard with ClipData is used; otherwise the older text
         // clipboard is used.
-        if (Build.VERSION.SDK_INT > 11)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
         {
             mWorkerThread = new Thread(new Runnable()
             {
@@ -541,7 +541,7 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
     }
 
     //WiFi信号强度
-    public int getmWifiSignalLevel()
+    public int getWifiSignalLevel()
     {
         // With Wi-Fi off, rssi stays at the lowest value, level 0. calculateSignalLevel maps rssi
         // to one of 5 levels, 0 through 4.
@@ -614,7 +614,7 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
         if (mTel != null)
         {
             // LISTEN_NONE stops signal callbacks while paused; onResume subscribes again.
-            mTel.listen(mMoblielStateListener, PhoneStateListener.LISTEN_NONE);
+            mTel.listen(mMobileStateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
@@ -635,7 +635,7 @@ public class DeviceInfoPlugin extends AbstractActivityPlugin
         }
         if (mTel != null)
         {
-            mTel.listen(mMoblielStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            mTel.listen(mMobileStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 

@@ -37,7 +37,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class ImagePickerPlugin extends AbstractActivityPlugin
 {	
 	public static final int PHOTOS=1;
-	public static final int PHOTOHRAPH=2;
+	public static final int PHOTOGRAPH=2;
 	public static final int PHOTOZOOM=3;
 	public static final String IMAGE_UNSPECIFIED = "image/*";
 	private String basePath = "";
@@ -49,7 +49,7 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
 	 * Rounds the image at sourcePath and writes the result back to the same path. Returns null
 	 * only when the file cannot be decoded; any write failure is only logged.
 	 */
-	private String _makeRoundCorner(String sourcePath, int cornerSize) {
+	private String makeRoundCorner(String sourcePath, int cornerSize) {
     	
     	// 读取图片
     	Bitmap bitmap = BitmapFactory.decodeFile(sourcePath, new BitmapFactory.Options());  
@@ -244,11 +244,11 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
     }  	
 
     /**
-     * Runs on its own thread: copies img_url into basePath as id.png, rounds it in place and then
-     * reports it. If img_url or the copy cannot be decoded, the return inside try skips the
+     * Runs on its own thread: copies imagePath into basePath as id.png, rounds it in place and then
+     * reports it. If imagePath or the copy cannot be decoded, the return inside try skips the
      * callback; after an IOException the callback still fires.
      */
-    public void customHead(final int type,final String img_url,final String id,final int size){
+    public void customHead(final int type,final String imagePath,final String id,final int size){
     	
     	this.type = type;
     	
@@ -263,9 +263,9 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
             	String newPath = basePath+"/"+id+".png";
             	
             	try {
-                	fi = new FileInputStream(img_url);  
+                	fi = new FileInputStream(imagePath);  
                 	
-                	Log.d("ImagePickerPlugin", "read photo over:"+img_url);
+                	Log.d("ImagePickerPlugin", "read photo over:"+imagePath);
                 	
                 	Bitmap fbitmap = BitmapFactory.decodeStream(fi);
                 	if(fbitmap == null)
@@ -276,7 +276,7 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
                 	fo = new FileOutputStream(newFile);
                 	fbitmap.compress(Bitmap.CompressFormat.PNG, 90, fo);  
                 	Log.d("ImagePickerPlugin", "compress file over");	    			
-                	if(_makeRoundCorner(newPath,size) == null)
+                	if(makeRoundCorner(newPath,size) == null)
                 	{
                 		return;
                 	}
@@ -328,13 +328,13 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
 	    
         // The camera writes to the same cc_cameraCache.png path that openCamera passed as
         // EXTRA_OUTPUT, and leaves it as it was when the user cancels.
-        if(requestCode==PHOTOHRAPH && resultCode==Activity.RESULT_OK)
+        if(requestCode==PHOTOGRAPH && resultCode==Activity.RESULT_OK)
 		{
         	Uri localUri = Uri.parse("file:///" + basePath + "/cc_cameraCache.png");
             saveFile(localUri); 
 	    } 
         {
-			// This block runs for every request code, PHOTOHRAPH included. Past the camera,
+			// This block runs for every request code, PHOTOGRAPH included. Past the camera,
 			// branching uses requestCode and data alone.
 			if(data==null)
 			{
@@ -368,7 +368,7 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
     	
 		Intent intent;
 		// 尝试用更安全的模式打开相机
-    	if (Build.VERSION.SDK_INT >= 17)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
     	{
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE);
         } else
@@ -377,8 +377,8 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
         }
         
         // The camera app writes into this app's files through AppFileProvider.
-        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,AppFileProvider.getUri(activity, "cc_cameraCache.png"));  
-        activity.startActivityForResult(intent, PHOTOHRAPH); 
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,AppFileProvider.getUri(activity, "cc_cameraCache.png"));  
+        activity.startActivityForResult(intent, PHOTOGRAPH); 
     }
 
     public void openPhoto(final int type)
@@ -454,7 +454,7 @@ public class ImagePickerPlugin extends AbstractActivityPlugin
 	                  os.flush();  
 	                    
 	                  int result = conn.getResponseCode();
-	                  if(result==200){  
+	                  if(result==HttpURLConnection.HTTP_OK){  
 	                	  ThirdSDKUtils.gLThreadCallBack("ImageManger.uploadComplete(true,'"+id + "')");
 	                  }else{  
 	                	  ThirdSDKUtils.gLThreadCallBack("ImageManger.uploadComplete(false,'')");

@@ -136,10 +136,10 @@ public class SharePlugin extends AbstractActivityPlugin {
 						
 						// The image is attached only if the copy left a file at this path; the
 						// message text is always sent. The target reads it through AppFileProvider.
-						String distDir = activity.getFilesDir().getAbsolutePath() +"/"+activity.getPackageName()+"/";
-						copyFileFromToAssets(imgPath, distDir, fileName);
+						String destDir = activity.getFilesDir().getAbsolutePath() +"/"+activity.getPackageName()+"/";
+						copyFileFromToAssets(imgPath, destDir, fileName);
 						
-						File imageFile = new File(distDir,fileName);
+						File imageFile = new File(destDir,fileName);
 						if(imageFile.exists())
 						{
 							intent.putExtra(Intent.EXTRA_STREAM,
